@@ -1,0 +1,5 @@
+package com.example.unique.classnote.adapters;
+
+public interface ItemLongClickLintener {
+    void onItemLongClicked(Object item, int position);
+}
