@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.unique.classnote.bao.SPUtils;
@@ -51,6 +52,11 @@ public abstract class AppTest {
 
     protected static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a page shows its "nothing here" placeholder. */
+    protected static boolean empty(View page) {
+        return page.findViewById(R.id.show_nodata).getVisibility() == View.VISIBLE;
     }
 
     protected String stored(String key) {

@@ -45,10 +45,6 @@ public class NoteTest extends AppTest {
         return activity.getSupportFragmentManager().getFragments().get(1).getView();
     }
 
-    private static boolean empty(View notes) {
-        return notes.findViewById(R.id.show_nodata).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void listShowsNewestFirstOrPlaceholderThatAdds() {
         View notes = notes();

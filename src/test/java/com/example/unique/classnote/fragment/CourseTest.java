@@ -64,21 +64,18 @@ public class CourseTest extends AppTest {
         return day(week).findViewById(R.id.class_rv);
     }
 
-    private boolean empty(int week) {
-        return day(week).findViewById(R.id.show_nodata).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void dayListsItsCoursesByClockTime() {
         store(1, "Math", "10:00", "Art", "9:05", "Music", "14:30");
         start();
-        assertEquals(3, list(1).getAdapter().getItemCount());
-        assertEquals("Art", row(list(1), 0, R.id.item_name));
-        assertEquals("9:05-11:40", row(list(1), 0, R.id.item_time));
-        assertEquals("A101", row(list(1), 0, R.id.item_room));
-        assertEquals("Math", row(list(1), 1, R.id.item_name));
-        assertEquals("Music", row(list(1), 2, R.id.item_name));
-        assertTrue(empty(2));
+        RecyclerView list = list(1);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Art", row(list, 0, R.id.item_name));
+        assertEquals("9:05-11:40", row(list, 0, R.id.item_time));
+        assertEquals("A101", row(list, 0, R.id.item_room));
+        assertEquals("Math", row(list, 1, R.id.item_name));
+        assertEquals("Music", row(list, 2, R.id.item_name));
+        assertTrue(empty(day(2)));
     }
 
     @Test
@@ -155,7 +152,7 @@ public class CourseTest extends AppTest {
         type(edit, R.id.week_et, "2");
         shadowOf(edit).clickMenuItem(R.id.menu_ok);
         restart();
-        assertTrue(empty(1));
+        assertTrue(empty(day(1)));
         assertEquals("{}", stored("week1"));
         assertEquals(1, list(2).getAdapter().getItemCount());
         assertEquals("Physics", row(list(2), 0, R.id.item_name));
@@ -170,7 +167,7 @@ public class CourseTest extends AppTest {
         assertEquals("确定删除课程Math?", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(empty(1));
+        assertTrue(empty(day(1)));
         assertEquals("{}", stored("week1"));
     }
 }
