@@ -137,12 +137,16 @@ public class AddCourseActivity extends AppCompatActivity {
         int minute = calendar.get(Calendar.MINUTE);
 
         // Existing "hour:minute" text seeds the dialog; otherwise the current time is used. Text
-        // that does not split into exactly two parts is ignored.
+        // that does not split into exactly two numbers is ignored.
         if (!TextUtils.isEmpty(timeView.getText().toString().trim())) {
             String[] times = timeView.getText().toString().trim().split(":");
             if (times.length == 2) {
-                hour = Integer.parseInt(times[0]);
-                minute = Integer.parseInt(times[1]);
+                try {
+                    hour = Integer.parseInt(times[0]);
+                    minute = Integer.parseInt(times[1]);
+                } catch (NumberFormatException e) {
+                    hour = calendar.get(Calendar.HOUR_OF_DAY);
+                }
             }
         }
         TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
@@ -176,6 +180,11 @@ public class AddCourseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ok) {
             if (!TextUtils.isEmpty(inputName.getText().toString())) {// Name 不能为空
+                // Only the days 1 to 7 have a page; any other week would be saved where none shows it.
+                if (!inputWeek.getText().toString().trim().matches("[1-7]")) {
+                    ToastUtil.showToast(this, "星期只能是1到7");
+                    return true;
+                }
                 // Passing the old course lets save drop its previous entry before the new one is
                 // written.
                 if (myCourse != null) {
@@ -202,8 +211,7 @@ public class AddCourseActivity extends AppCompatActivity {
         newCourse.setEndTime(inputEndTime.getText().toString().trim());
         newCourse.setNote(inputNote.getText().toString());
         String keyWeek = inputWeek.getText().toString().trim();//此为存入SP的key
-        // The week field must hold a whole number, since parseInt throws on empty or non-numeric
-        // text.
+        // The week field holds a day from 1 to 7, as checked before save is called.
         newCourse.setWeek(Integer.parseInt(keyWeek));
         keyWeek = "week" + keyWeek;
 

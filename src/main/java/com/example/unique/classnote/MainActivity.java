@@ -95,7 +95,8 @@ public class MainActivity extends AppCompatActivity {
         String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         toolbar.setSubtitle(time);
 
-        // The first fragment is chosen from the bottom bar's current selection.
+        // The first fragment is chosen from the bottom bar's current selection, which is still the
+        // default here; onRestoreInstanceState switches to a restored one.
         if (bottomView.getSelectedItemId() == R.id.nav_class) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragmentClass).commit();
         } else {
@@ -120,6 +121,13 @@ public class MainActivity extends AppCompatActivity {
         // 这加载具有应用栏菜单条目的XML menu 文件
         getMenuInflater().inflate(R.menu.menu_toolbar_add, menu);
         return true;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The bottom bar gets back its selection only here, after initData showed the courses.
+        mOnNavigationItemSelectedListener.onNavigationItemSelected(bottomView.getMenu().findItem(bottomView.getSelectedItemId()));
     }
 
     @Override

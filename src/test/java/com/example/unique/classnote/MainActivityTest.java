@@ -51,6 +51,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(AddNoteActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        main.recreate();
+        activity = main.get();
+        idle();
+        toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.noteTitle), toolbar.getTitle());
+        assertTrue(!activity.findViewById(R.id.tl_tabs).isShown());
+        shadowOf(activity).clickMenuItem(R.id.add);
+        assertEquals(AddNoteActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         activity.findViewById(R.id.nav_class).performClick();
         idle();
         assertEquals(activity.getString(R.string.classTitle), toolbar.getTitle());

@@ -71,11 +71,15 @@ public class Course implements Serializable, Comparable<Course> {
         this.week = week;
     }
 
-    // "hour:minute" gives minutes since midnight; text that does not split into two parts gives 0.
+    // "hour:minute" gives minutes since midnight; text that does not split into two numbers gives 0.
     private static int minutes(String time) {
         String[] times = time.split(":");
-        if (times.length == 2)
-            return Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
+        try {
+            if (times.length == 2)
+                return Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
+        } catch (NumberFormatException e) {
+            // falls through to 0
+        }
         return 0;
     }
 

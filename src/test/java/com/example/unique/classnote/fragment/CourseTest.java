@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,15 +67,15 @@ public class CourseTest extends AppTest {
 
     @Test
     public void dayListsItsCoursesByClockTime() {
-        store(1, "Math", "10:00", "Art", "9:05", "Music", "14:30");
+        store(1, "Math", "10:00", "Art", "9:05", "Free", "9:x");
         start();
         RecyclerView list = list(1);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Art", row(list, 0, R.id.item_name));
-        assertEquals("9:05-11:40", row(list, 0, R.id.item_time));
-        assertEquals("A101", row(list, 0, R.id.item_room));
-        assertEquals("Math", row(list, 1, R.id.item_name));
-        assertEquals("Music", row(list, 2, R.id.item_name));
+        assertEquals("Free", row(list, 0, R.id.item_name));
+        assertEquals("Art", row(list, 1, R.id.item_name));
+        assertEquals("9:05-11:40", row(list, 1, R.id.item_time));
+        assertEquals("A101", row(list, 1, R.id.item_room));
+        assertEquals("Math", row(list, 2, R.id.item_name));
         assertTrue(empty(day(2)));
     }
 
@@ -91,6 +92,14 @@ public class CourseTest extends AppTest {
         assertFalse(SPUtils.contains(add, "week2"));
 
         type(add, R.id.name_et, "Math");
+        for (String week : new String[] {"", "8"}) {
+            type(add, R.id.week_et, week);
+            shadowOf(add).clickMenuItem(R.id.menu_ok);
+            assertEquals("星期只能是1到7", ShadowToast.getTextOfLatestToast());
+            assertFalse(add.isFinishing());
+        }
+        assertFalse(SPUtils.contains(add, "week8"));
+        type(add, R.id.week_et, "2");
         type(add, R.id.teacher_et, "Li");
         type(add, R.id.room_et, "A101");
         type(add, R.id.begin_time_et, "8:00");
@@ -118,9 +127,11 @@ public class CourseTest extends AppTest {
         begin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertNull(ShadowDialog.getLatestDialog());
 
+        begin.setText("9:x");
         begin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, begin.getWidth() - 1, 1, 0));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(picker).getIs24HourView());
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), shadowOf(picker).getHourOfDay());
         picker.updateTime(9, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("9:05", begin.getText().toString());
