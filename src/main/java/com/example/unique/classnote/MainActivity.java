@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     private void initView() {
         initActionBar();
         bottomView = findViewById(R.id.nav_view);//这里声明的是底部的bottomView
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         bottomView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);//监听
         fragmentClass = new FragmenClass();
         fragmentNote = new FragmentNote();

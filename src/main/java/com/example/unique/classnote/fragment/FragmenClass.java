@@ -37,8 +37,8 @@ public class FragmenClass extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.tl_tabs);
-        viewpager = (ViewPager) view.findViewById(R.id.viewpager_class);
+        tabLayout = view.findViewById(R.id.tl_tabs);
+        viewpager = view.findViewById(R.id.viewpager_class);
         // The adapter is built only once, so a recreated view reuses the adapter and the fragments
         // it already serves.
         if(adapter==null){
@@ -87,8 +87,7 @@ public class FragmenClass extends Fragment {
                 int pos = tab.getPosition();
                 Fragment page = fragments.get(pos);
                 Bundle bundle = new Bundle();
-                int  week = pos;
-                bundle.putString("date", week + "");
+                bundle.putString("date", pos + "");
 
                 Log.e(TAG, "onTabSelected: " + tab.getText() + tab.getPosition());
             }

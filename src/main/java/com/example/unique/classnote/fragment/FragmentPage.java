@@ -140,7 +140,7 @@ public class FragmentPage extends Fragment {
             d.getSize(size);
             // Sizes the dialog from the screen. For example, 1920 px of height gives a dialog 768
             // px high at full screen width.
-            p.height = (int) ((size.y) * 0.4); //高度设置为屏幕的0.4
+            p.height = (int) (size.y * 0.4); //高度设置为屏幕的0.4
             p.width = size.x;  //宽度设置为屏幕的1
             dialogWindow.setAttributes(p);
             dialog.show();
