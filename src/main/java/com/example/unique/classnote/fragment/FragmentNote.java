@@ -112,8 +112,8 @@ List<Note>notes = new ArrayList<>();
      * Shows either the list or the placeholder, never both. INVISIBLE keeps the hidden view's
      * layout space.
      */
-    private void show_nodata(boolean ture){
-        if(ture){
+    private void show_nodata(boolean show){
+        if(show){
             recyclerView.setVisibility(View.INVISIBLE);
             no.setVisibility(View.VISIBLE);
         }else{

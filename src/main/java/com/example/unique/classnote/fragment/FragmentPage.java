@@ -103,8 +103,8 @@ public class FragmentPage extends Fragment {
         super.onStart();
     }
 
-    private void show_nodata(boolean ture){
-        if(ture){
+    private void show_nodata(boolean show){
+        if(show){
             recyclerView.setVisibility(View.INVISIBLE);
         no.setVisibility(View.VISIBLE);
         }else{
@@ -171,7 +171,7 @@ public class FragmentPage extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //删除课程
-                    removeCurse((Course) item);
+                    removeCourse((Course) item);
                     pageData = getcontent(date);
                     if (pageData != null && pageData.size() > 0) {
                         show_nodata(false);
@@ -230,7 +230,7 @@ public class FragmentPage extends Fragment {
     };
 
     //    删除课程
-    private void removeCurse(Course course) {
+    private void removeCourse(Course course) {
         // The key comes from the course's own week, not from this page's date, so the removal
         // targets the day where the course is stored.
         String week = "week" + course.getWeek();
